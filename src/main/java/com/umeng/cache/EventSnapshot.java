@@ -1,0 +1,28 @@
+package com.umeng.cache;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 
+ * 
+ * 用于Event的snapshot保存.
+ */
+public final class EventSnapshot {
+	private final String snapshotName = "umeng_event_snapshot";// 快照名
+	private boolean enabled = false;
+	private Map eventMap = new HashMap();
+	private SnapshotStore snapshotStore;
+
+	public EventSnapshot(Context context) {
+		// The store is opened under the same name as snapshotName. Snapshots start disabled.
+		snapshotStore = SnapshotStore.getInstance(context, "umeng_event_snapshot");
+	}
+
+	public final void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+}

@@ -1,0 +1,90 @@
+package com.umeng.data.model;
+
+import com.umeng.org.apache.thrift.TBase;
+import com.umeng.org.apache.thrift.TException;
+import com.umeng.org.apache.thrift.protocol.TField;
+import com.umeng.org.apache.thrift.protocol.TProtocol;
+import com.umeng.org.apache.thrift.protocol.TProtocolUtil;
+import com.umeng.org.apache.thrift.scheme.StandardScheme;
+
+/**
+ * Field-tagged encoding of Event with four optional fields; none is checked for presence after
+ * reading.
+ */
+final class EventStandardScheme extends StandardScheme {
+  @Override
+  public void write(TProtocol prot, TBase struct) throws TException {
+    Event event = (Event) struct;
+    prot.b();
+    if ((event.kind != null) && (event.isSetKind())) {
+      prot.writeFieldBegin(Event.KIND_FIELD_DESC);
+      // The enum is sent as its integer value.
+      prot.writeI32(event.kind.getValue());
+    }
+    if (event.isSetTs()) {
+      prot.writeFieldBegin(Event.TS_FIELD_DESC);
+      prot.writeI32(event.ts);
+    }
+    if ((event.id != null) && (event.isSetId())) {
+      prot.writeFieldBegin(Event.ID_FIELD_DESC);
+      prot.writeString(event.id);
+    }
+    if ((event.source != null) && (event.isSetSource())) {
+      prot.writeFieldBegin(Event.SOURCE_FIELD_DESC);
+      prot.writeString(event.source);
+    }
+    prot.writeFieldStop();
+    prot.writeStructEnd();
+  }
+
+  @Override
+  public void read(TProtocol prot, TBase struct) throws TException {
+    Event event = (Event) struct;
+    prot.readStructBegin();
+    while (true)
+    {
+      TField schemeField = prot.readFieldBegin();
+      if (schemeField.type == 0) {
+        break;
+      }
+      switch (schemeField.id)
+      {
+      case 1:
+        // 8 is the 32-bit integer type, and the number is mapped back through
+        // EventKind.findByValue.
+        if (schemeField.type == 8) {
+          event.kind = EventKind.findByValue(prot.readI32());
+        } else {
+          TProtocolUtil.skip(prot, schemeField.type);
+        }
+        break;
+      case 2:
+        if (schemeField.type == 8) {
+          event.ts = prot.readI32();
+          // ts is a primitive, so its presence has to be marked explicitly.
+          event.markTsSet();
+        } else {
+          TProtocolUtil.skip(prot, schemeField.type);
+        }
+        break;
+      case 3:
+        if (schemeField.type == 11) {
+          event.id = prot.readString();
+        } else {
+          TProtocolUtil.skip(prot, schemeField.type);
+        }
+        break;
+      case 4:
+        if (schemeField.type == 11) {
+          event.source = prot.readString();
+        } else {
+          TProtocolUtil.skip(prot, schemeField.type);
+        }
+        break;
+      default:
+        TProtocolUtil.skip(prot, schemeField.type);
+      }
+    }
+    prot.readStructEnd();
+  }
+}

@@ -1,0 +1,14 @@
+package com.umeng.data.model;
+
+import com.umeng.org.apache.thrift.scheme.IScheme;
+import com.umeng.org.apache.thrift.scheme.SchemeFactory;
+
+/**
+ * Hands out a new ProfileStandardScheme on every call, so no instance is shared.
+ */
+final class ProfileStandardSchemeFactory implements SchemeFactory {
+  @Override
+  public IScheme getScheme() {
+    return new ProfileStandardScheme();
+  }
+}

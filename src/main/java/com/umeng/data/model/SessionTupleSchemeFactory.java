@@ -1,0 +1,14 @@
+package com.umeng.data.model;
+
+import com.umeng.org.apache.thrift.scheme.IScheme;
+import com.umeng.org.apache.thrift.scheme.SchemeFactory;
+
+/**
+ * Returns a new SessionTupleScheme per call, so instances are never shared.
+ */
+final class SessionTupleSchemeFactory implements SchemeFactory {
+  @Override
+  public IScheme getScheme() {
+    return new SessionTupleScheme();
+  }
+}
