@@ -241,6 +241,10 @@ public final class CrashHandler extends org.norrivia.ut.base.HostComponent imple
 		this.listener = listener;
 	}
 
+	public final void setReportProvider(ReportProvider provider) {
+		this.provider = provider;
+	}
+
 	/**
 	 * 是否已初始化
 	 */

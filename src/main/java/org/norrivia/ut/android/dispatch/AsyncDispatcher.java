@@ -41,9 +41,8 @@ public final class AsyncDispatcher {
         if (destroyed) {
             return;
         }
-        // There is no notify here, so a waiting thread sleeps until the next enqueue or
-        // wakeDispatcher.
         dispatchEnabled = true;
+        wakeDispatcher();
     }
 
     /**

@@ -19,6 +19,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         listeners = new Vector();
     }
 
+    public void addListener(NetworkChangeListener listener) {
+        listeners.add(listener);
+    }
+
     @Override
     public synchronized void onReceive(Context context, Intent intent) {
         if (context == null) {

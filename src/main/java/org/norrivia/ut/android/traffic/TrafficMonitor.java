@@ -1,7 +1,9 @@
 package org.norrivia.ut.android.traffic;
 
 import org.norrivia.ut.android.network.NetworkChangeListener;
-import org.norrivia.ut.android.utils.StringUtils;
+import android.os.Process;
+
+import org.norrivia.ut.android.utils.StringUtil;
 
 /**
  * Records byte counts for lastUid each time the network changes.
@@ -16,12 +18,17 @@ public final class TrafficMonitor implements NetworkChangeListener {
 
     public TrafficMonitor() {
         recorder = new TrafficRecorder();
+        lastUid = Process.myUid();
+    }
+
+    public final TrafficRecorder getRecorder() {
+        return recorder;
     }
 
     private void recordTraffic(String network, TrafficSnapshot current) {
 
         // Nothing is recorded until a network name is known.
-        if (current == null || StringUtils.isEmpty(network)) {
+        if (current == null || StringUtil.isEmpty(network)) {
             return;
         }
 
@@ -38,12 +45,12 @@ public final class TrafficMonitor implements NetworkChangeListener {
         int uid = lastUid;
 
         TrafficSnapshot current = new TrafficSnapshot();
-        current.setRxBytes(UidTrafficStats.getTxBytes(uid));
-        current.setTxBytes(UidTrafficStats.getRxBytes(uid));
+        current.setRxBytes(UidTrafficStats.getRxBytes(uid));
+        current.setTxBytes(UidTrafficStats.getTxBytes(uid));
 
         // Counts taken at a change are booked to the network being left; only the first event uses
         // the new one.
-        if (!StringUtils.isEmpty(lastNetwork)) {
+        if (!StringUtil.isEmpty(lastNetwork)) {
             recordTraffic(lastNetwork, current);
         } else {
             recordTraffic(network, current);

@@ -13,6 +13,14 @@ public final class TrafficRecorder {
         wifiTraffic = new TrafficSnapshot();
     }
 
+    public final synchronized TrafficSnapshot getMobileTraffic() {
+        return mobileTraffic;
+    }
+
+    public final synchronized TrafficSnapshot getWifiTraffic() {
+        return wifiTraffic;
+    }
+
     public final void addMobile(TrafficSnapshot s) {
 
         synchronized (this) {
@@ -22,13 +30,13 @@ public final class TrafficRecorder {
                 long deltaTx = s.getTxBytes() - lastSample.getTxBytes();
                 long deltaRx = s.getRxBytes() - lastSample.getRxBytes();
 
-                // Stored only when both counts grew; a zero or negative delta leaves the previous
-                // values unchanged.
+                // Added only when both counts grew; a zero or negative delta leaves the totals
+                // unchanged.
                 if (deltaRx > 0 && deltaTx > 0) {
-                    // Overwrites rather than adds: with a last tx of 1000 and a new tx of 1500,
-                    // the stored value becomes 500.
-                    mobileTraffic.setTxBytes(deltaTx);
-                    mobileTraffic.setRxBytes(deltaRx);
+                    // Added to the total: with a last tx of 1000 and a new tx of 1500, the total
+                    // grows by 500.
+                    mobileTraffic.setTxBytes(mobileTraffic.getTxBytes() + deltaTx);
+                    mobileTraffic.setRxBytes(mobileTraffic.getRxBytes() + deltaRx);
                 }
             }
 
@@ -48,8 +56,8 @@ public final class TrafficRecorder {
                 long deltaRx = s.getRxBytes() - lastSample.getRxBytes();
 
                 if (deltaRx > 0 && deltaTx > 0) {
-                    wifiTraffic.setTxBytes(deltaTx);
-                    wifiTraffic.setRxBytes(deltaRx);
+                    wifiTraffic.setTxBytes(wifiTraffic.getTxBytes() + deltaTx);
+                    wifiTraffic.setRxBytes(wifiTraffic.getRxBytes() + deltaRx);
                 }
             }
 

@@ -1,0 +1,9 @@
+package org.norrivia.ut.android.utils;
+
+public final class StringUtil {
+
+    /** True for null or "". */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}
