@@ -1,11 +1,11 @@
 package com.umeng.data.model;
 
-import com.umeng.org.apache.thrift.TBase;
-import com.umeng.org.apache.thrift.TException;
-import com.umeng.org.apache.thrift.protocol.TField;
-import com.umeng.org.apache.thrift.protocol.TProtocol;
-import com.umeng.org.apache.thrift.protocol.TProtocolUtil;
-import com.umeng.org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.scheme.StandardScheme;
 
 /**
  * Field-tagged encoding of Event with four optional fields; none is checked for presence after
@@ -15,7 +15,7 @@ final class EventStandardScheme extends StandardScheme {
   @Override
   public void write(TProtocol prot, TBase struct) throws TException {
     Event event = (Event) struct;
-    prot.b();
+    prot.writeStructBegin(Event.STRUCT_DESC);
     if ((event.kind != null) && (event.isSetKind())) {
       prot.writeFieldBegin(Event.KIND_FIELD_DESC);
       // The enum is sent as its integer value.

@@ -1,7 +1,7 @@
 package com.umeng.data.model;
 
-import com.umeng.org.apache.thrift.scheme.IScheme;
-import com.umeng.org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
 
 /**
  * Returns a new EventStandardScheme per call, so instances are never shared.

@@ -1,10 +1,10 @@
 package com.umeng.data.model;
 
-import com.umeng.org.apache.thrift.TBase;
-import com.umeng.org.apache.thrift.TException;
-import com.umeng.org.apache.thrift.protocol.TProtocol;
-import com.umeng.org.apache.thrift.protocol.TTupleProtocol;
-import com.umeng.org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.TupleScheme;
 
 /**
  * Tuple encoding of Header: identity, ts and version are always written, in that order, with no

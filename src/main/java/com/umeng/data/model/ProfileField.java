@@ -1,6 +1,6 @@
 package com.umeng.data.model;
 
-import com.umeng.org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,5 +34,10 @@ public enum ProfileField implements TFieldIdEnum {
   @Override
   public short getThriftFieldId() {
     return this.thriftId;
+  }
+
+  @Override
+  public String getFieldName() {
+    return this.fieldName;
   }
 }

@@ -1,11 +1,11 @@
 package com.umeng.data.model;
 
-import com.umeng.org.apache.thrift.TBase;
-import com.umeng.org.apache.thrift.TException;
-import com.umeng.org.apache.thrift.protocol.TField;
-import com.umeng.org.apache.thrift.protocol.TProtocol;
-import com.umeng.org.apache.thrift.protocol.TProtocolUtil;
-import com.umeng.org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.scheme.StandardScheme;
 
 /**
  * Field-tagged encoding of Profile: every value carries its id and type, so readers can skip ids
@@ -15,7 +15,7 @@ final class ProfileStandardScheme extends StandardScheme {
   @Override
   public void write(TProtocol prot, TBase struct) throws TException {
     Profile profile = (Profile) struct;
-    prot.b();
+    prot.writeStructBegin(Profile.STRUCT_DESC);
     // Object fields are written only when non-null and set, and absent fields are simply left out
     // of the stream.
     if ((profile.firstText != null) && (profile.isSetFirstText())) {

@@ -1,7 +1,7 @@
 package com.umeng.data.model;
 
-import com.umeng.org.apache.thrift.scheme.IScheme;
-import com.umeng.org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
 
 /**
  * Hands out a new ProfileStandardScheme on every call, so no instance is shared.

@@ -1,13 +1,13 @@
 package com.umeng.data.model;
 
-import com.umeng.org.apache.thrift.TBase;
-import com.umeng.org.apache.thrift.TException;
-import com.umeng.org.apache.thrift.protocol.TField;
-import com.umeng.org.apache.thrift.protocol.TMap;
-import com.umeng.org.apache.thrift.protocol.TProtocol;
-import com.umeng.org.apache.thrift.protocol.TProtocolException;
-import com.umeng.org.apache.thrift.protocol.TProtocolUtil;
-import com.umeng.org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.scheme.StandardScheme;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +21,7 @@ final class SessionStandardScheme extends StandardScheme {
     // Validation runs before anything is written, so an invalid session leaves no partial output.
     session.validate();
 
-    prot.b();
+    prot.writeStructBegin(Session.STRUCT_DESC);
     if (session.id != null) {
       prot.writeFieldBegin(Session.ID_FIELD_DESC);
       prot.writeString(session.id);
