@@ -22,7 +22,7 @@ public final class CacheManager {
 	private CacheManager(Context context) {
 		// Keeps the application context, so no Activity is held by this singleton.
 		this.appContext = context.getApplicationContext();
-		this.cache = new DefaultLogSink(this.appContext);
+		this.cache = new LogCache(this.appContext);
 	}
 
 	/**

@@ -4,9 +4,9 @@ import com.umeng.core.SafeRunnable;
 
 final class PrefsCommitTask extends SafeRunnable {
 
-	private PrefsHolder holder;
+	private SnapshotStore holder;
 
-	PrefsCommitTask(PrefsHolder holder) {
+	PrefsCommitTask(SnapshotStore holder) {
 		this.holder = holder;
 	}
 
