@@ -33,7 +33,12 @@ public class NetworkChangeReceiverTest {
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(state, type, subtype, true,
                         connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         receiver.onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        return changes.poll(500, TimeUnit.MILLISECONDS);
+        String change = changes.poll(500, TimeUnit.MILLISECONDS);
+        if (change != null) {
+            // The task records the network only after all listeners return.
+            Thread.sleep(200);
+        }
+        return change;
     }
 
     @Test
