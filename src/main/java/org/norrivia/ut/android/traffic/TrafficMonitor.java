@@ -1,8 +1,8 @@
 package org.norrivia.ut.android.traffic;
 
-import org.norrivia.ut.android.network.NetworkChangeListener;
 import android.os.Process;
 
+import org.norrivia.ut.android.network.NetworkChangeListener;
 import org.norrivia.ut.android.utils.StringUtil;
 
 /**

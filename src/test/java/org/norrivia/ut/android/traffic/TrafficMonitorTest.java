@@ -10,12 +10,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TrafficMonitorTest.UidCounts.class)
 public class TrafficMonitorTest {
 
-    /** Answers the uid counts that a test sets, where Robolectric's own shadow answers -1. */
+    private static final int APP_UID = 10123;
+
+    /** Answers the counts a test sets for the app's uid, where Robolectric's own shadow answers -1. */
     @Implements(TrafficStats.class)
     public static class UidCounts {
         static long rx;
@@ -23,16 +26,16 @@ public class TrafficMonitorTest {
 
         @Implementation
         protected static long getUidRxBytes(int uid) {
-            return rx;
+            return uid == APP_UID ? rx : -1;
         }
 
         @Implementation
         protected static long getUidTxBytes(int uid) {
-            return tx;
+            return uid == APP_UID ? tx : -1;
         }
     }
 
-    private final TrafficMonitor monitor = new TrafficMonitor();
+    private TrafficMonitor monitor;
 
     private void change(String network, long rx, long tx) {
         UidCounts.rx = rx;
@@ -42,6 +45,8 @@ public class TrafficMonitorTest {
 
     @Test
     public void deltasAddUpOnTheNetworkBeingLeft() {
+        ShadowProcess.setUid(APP_UID);
+        monitor = new TrafficMonitor();
         change("Wi-Fi", 100, 10);
         change("2G/3G", 300, 50);
         change("Wi-Fi", 400, 80);
