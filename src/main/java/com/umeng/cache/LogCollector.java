@@ -2,10 +2,11 @@ package com.umeng.cache;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
+
+import com.umeng.common.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -50,8 +51,7 @@ final class LogCollector {
 	}
 
 	Map<String, String> getNetworkInfo() {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
+		NetworkInfo network = DeviceUtils.getActiveNetworkInfo(context);
 		return info("access", network == null ? "none" : network.getTypeName());
 	}
 

@@ -16,8 +16,9 @@ public final class Config {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			if (info.metaData != null && info.metaData.get("APPKEY") != null) {
-				return info.metaData.get("APPKEY").toString();
+			Object key = info.metaData == null ? null : info.metaData.get("APPKEY");
+			if (key != null) {
+				return key.toString();
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 		}

@@ -19,14 +19,6 @@ public class LogEntry implements TSerializable {
 	public String message;
 	public long ts;
 
-	public LogEntry() {
-	}
-
-	public LogEntry(String message, long ts) {
-		this.message = message;
-		this.ts = ts;
-	}
-
 	@Override
 	public void read(TProtocol prot) throws TException {
 		prot.readStructBegin();
