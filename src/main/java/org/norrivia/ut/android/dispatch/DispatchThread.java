@@ -59,10 +59,11 @@ final class DispatchThread extends Thread {
             if (!dispatcher.queue.isEmpty()) {
 
                 while (!dispatcher.queue.isEmpty()) {
-                    Object object = (Object) dispatcher.queue.poll();
+                    Object object = (Object) dispatcher.queue.peek();
 
                     if (object != null) {
-                        // current marks the item in flight so that restart() can see it.
+                        // The item stays queued while in flight, and current marks it, so that
+                        // restart() can see it; removing the head leaves an equal later copy queued.
                         dispatcher.current = object;
                         dispatcher.listener.dispatch(object);
                         dispatcher.current = null;
@@ -78,7 +79,7 @@ final class DispatchThread extends Thread {
             // After a stop request, the remaining items are dispatched even if dispatching is
             // disabled, and only then is the latch released.
             while (!dispatcher.queue.isEmpty()) {
-                Object object = (Object) dispatcher.queue.poll();
+                Object object = (Object) dispatcher.queue.peek();
 
                 if (object != null) {
                     dispatcher.current = object;

@@ -17,7 +17,7 @@ public class AsyncDispatcherTest {
 
     @Test
     public void pausedItemsGoOutInOrderOnceResumed() throws Exception {
-        final CountDownLatch done = new CountDownLatch(3);
+        final CountDownLatch done = new CountDownLatch(4);
         AsyncDispatcher dispatcher = new AsyncDispatcher(new DispatchListener() {
             public void dispatch(Object object) {
                 received.add(object);
@@ -28,13 +28,15 @@ public class AsyncDispatcherTest {
         dispatcher.enqueue(null);
         dispatcher.enqueue("b");
         dispatcher.enqueue("c");
+        // An equal item queued twice goes out twice.
+        dispatcher.enqueue("a");
         Thread.sleep(200);
         assertTrue(received.isEmpty());
-        assertEquals(3, dispatcher.getPendingCount());
+        assertEquals(4, dispatcher.getPendingCount());
 
         dispatcher.resume();
         assertTrue(done.await(3, TimeUnit.SECONDS));
-        assertEquals(Arrays.asList("a", "b", "c"), received);
+        assertEquals(Arrays.asList("a", "b", "c", "a"), received);
         dispatcher.destroy();
     }
 
