@@ -33,12 +33,7 @@ public class NetworkChangeReceiverTest {
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(state, type, subtype, true,
                         connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         receiver.onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        String change = changes.poll(500, TimeUnit.MILLISECONDS);
-        if (change != null) {
-            // The task records the network only after all listeners return.
-            Thread.sleep(200);
-        }
-        return change;
+        return changes.poll(500, TimeUnit.MILLISECONDS);
     }
 
     @Test
