@@ -13,12 +13,13 @@ import com.umeng.core.CacheStore;
 import com.umeng.core.model.Envelope;
 import com.umeng.core.model.Event;
 import com.umeng.core.model.Session;
-import com.umeng.vendor.protocol.codec.Deserializer;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.CountDownLatch;
 import java.util.zip.CRC32;
 
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.transport.TMemoryInputTransport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.norrivia.ut.Shutdown;
@@ -71,7 +72,7 @@ public class AppExample {
         flushed.await();
 
         Envelope stored = new Envelope();
-        new Deserializer().deserialize(stored, CacheStore.readCache());
+        stored.read(new TBinaryProtocol(new TMemoryInputTransport(CacheStore.readCache())));
         System.out.println("cached events: " + stored.batches.get(0).getEventsSize());
     }
 }

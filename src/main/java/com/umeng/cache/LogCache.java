@@ -9,13 +9,16 @@ import com.umeng.core.Config;
 import com.umeng.core.model.Envelope;
 import com.umeng.core.model.EventBatch;
 import com.umeng.core.model.Session;
-import com.umeng.vendor.protocol.codec.Deserializer;
-import com.umeng.vendor.protocol.codec.Serializer;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.transport.TIOStreamTransport;
+import org.apache.thrift.transport.TMemoryInputTransport;
 
 /**
  * Buffers logs in memory. When flushed, it merges them with the stored cache and writes the result
@@ -46,7 +49,7 @@ public class LogCache extends BaseLogCache {
 		try {
 			instance = new Envelope();
 
-			new Deserializer().deserialize(instance, header);
+			instance.read(new TBinaryProtocol(new TMemoryInputTransport(header)));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -112,15 +115,15 @@ public class LogCache extends BaseLogCache {
 
 	private static byte[] serialize(Envelope upLog) {
 
-		byte[] bytesEnv = null;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
-			bytesEnv = new Serializer().serialize(upLog);
+			upLog.write(new TBinaryProtocol(new TIOStreamTransport(out)));
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
-		return bytesEnv;
+		return out.toByteArray();
 	}
 
 	/**

@@ -19,7 +19,6 @@ import com.umeng.core.Config;
 import com.umeng.core.model.Envelope;
 import com.umeng.core.model.Event;
 import com.umeng.core.model.Session;
-import com.umeng.vendor.protocol.codec.Deserializer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +26,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.transport.TMemoryInputTransport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,7 +51,7 @@ public class UmengCacheTest {
             return null;
         }
         Envelope envelope = new Envelope();
-        new Deserializer().deserialize(envelope, bytes);
+        envelope.read(new TBinaryProtocol(new TMemoryInputTransport(bytes)));
         return envelope;
     }
 
