@@ -5,6 +5,7 @@ import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.StandardScheme;
 
 /**
@@ -44,22 +45,21 @@ final class EventStandardScheme extends StandardScheme {
     while (true)
     {
       TField schemeField = prot.readFieldBegin();
-      if (schemeField.type == 0) {
+      if (schemeField.type == TType.STOP) {
         break;
       }
       switch (schemeField.id)
       {
       case 1:
-        // 8 is the 32-bit integer type, and the number is mapped back through
-        // EventKind.findByValue.
-        if (schemeField.type == 8) {
+        // The number is mapped back through EventKind.findByValue.
+        if (schemeField.type == TType.I32) {
           event.kind = EventKind.findByValue(prot.readI32());
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 2:
-        if (schemeField.type == 8) {
+        if (schemeField.type == TType.I32) {
           event.ts = prot.readI32();
           // ts is a primitive, so its presence has to be marked explicitly.
           event.markTsSet();
@@ -68,14 +68,14 @@ final class EventStandardScheme extends StandardScheme {
         }
         break;
       case 3:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           event.id = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 4:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           event.source = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);

@@ -6,6 +6,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.StandardScheme;
 
 /**
@@ -35,20 +36,20 @@ final class HeaderStandardScheme extends StandardScheme {
     while (true)
     {
       TField schemeField = prot.readFieldBegin();
-      if (schemeField.type == 0) {
+      if (schemeField.type == TType.STOP) {
         break;
       }
       switch (schemeField.id)
       {
       case 1:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           header.identity = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 2:
-        if (schemeField.type == 10) {
+        if (schemeField.type == TType.I64) {
           header.ts = prot.readI64();
           header.markTsSet();
         } else {
@@ -56,7 +57,7 @@ final class HeaderStandardScheme extends StandardScheme {
         }
         break;
       case 3:
-        if (schemeField.type == 8) {
+        if (schemeField.type == TType.I32) {
           header.version = prot.readI32();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);

@@ -5,6 +5,7 @@ import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.StandardScheme;
 
 /**
@@ -96,76 +97,75 @@ final class ProfileStandardScheme extends StandardScheme {
   public void read(TProtocol prot, TBase struct) throws TException {
     Profile profile = (Profile) struct;
     prot.readStructBegin();
-    // Reading stops at the stop field (type 0); a field id seen twice keeps the last value.
+    // Reading stops at the stop field; a field id seen twice keeps the last value.
     while (true)
     {
       TField schemeField = prot.readFieldBegin();
-      if (schemeField.type == 0) {
+      if (schemeField.type == TType.STOP) {
         break;
       }
       switch (schemeField.id)
       {
       case 1:
-        // 11 is the Thrift string type; a field with the expected id but another type is skipped,
-        // not rejected.
-        if (schemeField.type == 11) {
+        // A field with the expected id but another type is skipped, not rejected.
+        if (schemeField.type == TType.STRING) {
           profile.firstText = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 2:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           profile.secondText = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 3:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           profile.thirdText = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 4:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           profile.fourthText = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 5:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           profile.fifthText = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 6:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           profile.sixthText = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 7:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           profile.seventhText = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 8:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           profile.eighthText = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 9:
-        // 12 is the struct type, and a new Location fills itself from the stream.
-        if (schemeField.type == 12) {
+        // A new Location fills itself from the stream.
+        if (schemeField.type == TType.STRUCT) {
           profile.location = new Location();
           profile.location.read(prot);
         } else {
@@ -173,9 +173,8 @@ final class ProfileStandardScheme extends StandardScheme {
         }
         break;
       case 10:
-        // 2 is the bool type; markFirstFlagSet records presence, since false alone would look
-        // unset.
-        if (schemeField.type == 2) {
+        // markFirstFlagSet records presence, since false alone would look unset.
+        if (schemeField.type == TType.BOOL) {
           profile.firstFlag = prot.readBool();
           profile.markFirstFlagSet();
         } else {
@@ -183,7 +182,7 @@ final class ProfileStandardScheme extends StandardScheme {
         }
         break;
       case 11:
-        if (schemeField.type == 2) {
+        if (schemeField.type == TType.BOOL) {
           profile.secondFlag = prot.readBool();
           profile.markSecondFlagSet();
         } else {
@@ -191,22 +190,21 @@ final class ProfileStandardScheme extends StandardScheme {
         }
         break;
       case 12:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           profile.ninthText = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 13:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           profile.tenthText = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 14:
-        // 10 is the 64-bit integer type.
-        if (schemeField.type == 10) {
+        if (schemeField.type == TType.I64) {
           profile.longValue = prot.readI64();
           profile.markLongValueSet();
         } else {
@@ -214,21 +212,21 @@ final class ProfileStandardScheme extends StandardScheme {
         }
         break;
       case 15:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           profile.eleventhText = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 16:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           profile.twelfthText = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 17:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           profile.thirteenthText = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);

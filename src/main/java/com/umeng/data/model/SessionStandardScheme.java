@@ -7,6 +7,7 @@ import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.StandardScheme;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,9 +29,9 @@ final class SessionStandardScheme extends StandardScheme {
     }
     if (session.properties != null) {
       prot.writeFieldBegin(Session.PROPERTIES_FIELD_DESC);
-      // The map header gives string keys (11) and struct values (12), then each key is followed by
-      // its Property.
-      prot.writeMapBegin(new TMap((byte)11, (byte)12, session.properties.size()));
+      // The map header gives string keys and struct values, then each key is followed by its
+      // Property.
+      prot.writeMapBegin(new TMap(TType.STRING, TType.STRUCT, session.properties.size()));
       for (Map.Entry entry : session.properties.entrySet())
       {
         prot.writeString((String)entry.getKey());
@@ -59,20 +60,20 @@ final class SessionStandardScheme extends StandardScheme {
     while (true)
     {
       TField schemeField = prot.readFieldBegin();
-      if (schemeField.type == 0) {
+      if (schemeField.type == TType.STOP) {
         break;
       }
       switch (schemeField.id)
       {
       case 1:
-        if (schemeField.type == 11) {
+        if (schemeField.type == TType.STRING) {
           session.id = prot.readString();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }
         break;
       case 2:
-        if (schemeField.type == 13) {
+        if (schemeField.type == TType.MAP) {
           TMap map = prot.readMapBegin();
           // Capacity is twice the entry count so filling never resizes; 3 entries asks for 6, for
           // example. A negative size from the stream makes HashMap throw IllegalArgumentException,
@@ -90,7 +91,7 @@ final class SessionStandardScheme extends StandardScheme {
         }
         break;
       case 3:
-        if (schemeField.type == 10) {
+        if (schemeField.type == TType.I64) {
           session.longValue = prot.readI64();
           session.markLongValueSet();
         } else {
@@ -98,7 +99,7 @@ final class SessionStandardScheme extends StandardScheme {
         }
         break;
       case 4:
-        if (schemeField.type == 8) {
+        if (schemeField.type == TType.I32) {
           session.intValue = prot.readI32();
           session.markIntValueSet();
         } else {
@@ -106,7 +107,7 @@ final class SessionStandardScheme extends StandardScheme {
         }
         break;
       case 5:
-        if (schemeField.type == 10) {
+        if (schemeField.type == TType.I64) {
           session.ts = prot.readI64();
           session.markTsSet();
         } else {

@@ -5,6 +5,7 @@ import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.TupleScheme;
 import java.util.BitSet;
 import java.util.HashMap;
@@ -58,7 +59,7 @@ final class SessionTupleScheme extends TupleScheme {
     TTupleProtocol iprot = (TTupleProtocol) prot;
     session.id = iprot.readString();
     {
-      TMap map = new TMap((byte)11, (byte)12, iprot.readI32());
+      TMap map = new TMap(TType.STRING, TType.STRUCT, iprot.readI32());
       session.properties = new HashMap(2 * map.size);
       for (int i = 0; i < map.size; i++)
       {
