@@ -100,11 +100,11 @@ public class Header implements TBase<Header, EnvelopeField> {
 
   @Override
   public void read(TProtocol prot) throws TException {
-    ((IScheme) schemes.get(prot.getScheme()).getScheme()).read(prot, this);
+    schemes.get(prot.getScheme()).getScheme().read(prot, this);
   }
 
   @Override
   public void write(TProtocol prot) throws TException {
-    ((IScheme) schemes.get(prot.getScheme()).getScheme()).write(prot, this);
+    schemes.get(prot.getScheme()).getScheme().write(prot, this);
   }
 }

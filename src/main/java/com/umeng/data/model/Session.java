@@ -143,11 +143,11 @@ public class Session implements TBase<Session, SessionField> {
 
   @Override
   public void read(TProtocol prot) throws TException {
-    ((IScheme) schemes.get(prot.getScheme()).getScheme()).read(prot, this);
+    schemes.get(prot.getScheme()).getScheme().read(prot, this);
   }
 
   @Override
   public void write(TProtocol prot) throws TException {
-    ((IScheme) schemes.get(prot.getScheme()).getScheme()).write(prot, this);
+    schemes.get(prot.getScheme()).getScheme().write(prot, this);
   }
 }

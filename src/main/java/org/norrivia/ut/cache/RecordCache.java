@@ -232,8 +232,8 @@ public final class RecordCache {
 				mAdapter.commit();
 			}
 			// Data and keys are dropped once their entries are removed from the store.
-			batch.setData((byte[]) null);
-			batch.setKeys((ArrayList) null);
+			batch.setData(null);
+			batch.setKeys(null);
 		}
 	}
 

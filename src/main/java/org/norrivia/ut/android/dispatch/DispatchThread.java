@@ -59,7 +59,7 @@ final class DispatchThread extends Thread {
             if (!dispatcher.queue.isEmpty()) {
 
                 while (!dispatcher.queue.isEmpty()) {
-                    Object object = (Object) dispatcher.queue.peek();
+                    Object object = dispatcher.queue.peek();
 
                     if (object != null) {
                         // The item stays queued while in flight, and current marks it, so that
@@ -79,7 +79,7 @@ final class DispatchThread extends Thread {
             // After a stop request, the remaining items are dispatched even if dispatching is
             // disabled, and only then is the latch released.
             while (!dispatcher.queue.isEmpty()) {
-                Object object = (Object) dispatcher.queue.peek();
+                Object object = dispatcher.queue.peek();
 
                 if (object != null) {
                     dispatcher.current = object;
