@@ -1,6 +1,7 @@
 package org.norrivia.ut.cache;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -35,12 +36,12 @@ public final class RecordCache {
 
 	private void deleteEntries(List arr) {
 		if (arr != null && arr.size() > 0) {
-			RecordStore mAdapter = StorageManager.instance.getRecordStore(context);
-			if (mAdapter != null) {
+			RecordStore store = StorageManager.instance.getRecordStore(context);
+			if (store != null) {
 				for (Object key : arr) {
-					mAdapter.remove(key.toString());
+					store.remove(key.toString());
 				}
-				mAdapter.commit();
+				store.commit();
 			}
 		}
 	}
@@ -49,9 +50,9 @@ public final class RecordCache {
 		List arr = new LinkedList();
 		int fcount = 0;
 		int total = 0;
-		RecordStore mAdapter = StorageManager.instance.getRecordStore(context);
-		if (mAdapter != null) {
-			Map map = mAdapter.getAll();
+		RecordStore store = StorageManager.instance.getRecordStore(context);
+		if (store != null) {
+			Map map = store.getAll();
 			if (map != null) {
 				fcount = 0;
 				total = 0;
@@ -76,7 +77,7 @@ public final class RecordCache {
 
 		// Trimming needs more than 50 entries and a value total of at least 174764 chars.
 		if (fcount > 50 && maxCache > 131072) {
-			List oddKeys = new LinkedList();
+			List trimKeys = new LinkedList();
 			// 只删除少量级别为1到5的记录
 			final int max = fcount / 50;
 			fcount = 0;
@@ -87,28 +88,28 @@ public final class RecordCache {
 				if (key.toString().contains("_5_")|| key.toString().contains("_4_") 
 						|| key.toString().contains("_3_") || key.toString().contains("_2_") 
 						|| key.toString().contains("_1_")) {
-					Logger.log(2,"RemoveRecordPackage",key.toString());
-					oddKeys.add(key);
+					Logger.log(Log.VERBOSE,"RemoveRecordPackage",key.toString());
+					trimKeys.add(key);
 					++fcount;
 				}
 			}
-			deleteEntries(oddKeys);
+			deleteEntries(trimKeys);
 		}
 	}
 
 	public final synchronized RecordBatch packRecords() {
 		String[] arr = null;
-		int param_switch = 0, param_count = 0;
-		String param_key_label = "";
+		int priorityBatch = 0, keyCount = 0;
+		String priorityLevel = "";
 		String data = null;
 		byte[] buffer = null;
 		Object obj = null;
 		RecordBatch result = null;
 
-		RecordStore mAdapter = StorageManager.instance.getRecordStore(context);
-		if (mAdapter != null) {
-			mAdapter.reload();
-			Map map = mAdapter.getAll();
+		RecordStore store = StorageManager.instance.getRecordStore(context);
+		if (store != null) {
+			store.reload();
+			Map map = store.getAll();
 			if (map != null && map.size() > 0) {
 				arr = new String[map.size()];
 				map.keySet().toArray(arr);
@@ -128,38 +129,36 @@ public final class RecordCache {
 							// After a level 9 or 8 key opens the batch, it stops at the first key
 							// of another level. It also stops after 3 keys for level 9 or 6 for
 							// level 8.
-							if (param_switch == 1) {
-								if (param_key_label.contains("_9_")
-										|| param_key_label.contains("_8_")) {
-									if (!key.toString().contains(
-											param_key_label)) {
+							if (priorityBatch == 1) {
+								if (priorityLevel.contains("_9_")
+										|| priorityLevel.contains("_8_")) {
+									if (!key.contains(priorityLevel)) {
 										break;
 									} else {
-										if (key.toString().contains("_9_")
-												&& param_count >= 3) {
+										if (key.contains("_9_")
+												&& keyCount >= 3) {
 											break;
-										} else if (key.toString().contains("_8_") 
-												&& param_count >= 6) {
+										} else if (key.contains("_8_") 
+												&& keyCount >= 6) {
 											break;
 										}
 									}
 								}
 							}
 
-							if (StringUtil.isEmpty(param_key_label)
-									&& (key.toString().contains("_9_") || key
-											.toString().contains("_8_"))) {
-								if(key.toString().contains("_9_")){
-									param_key_label = "_9_";
-								} else if(key.toString().contains("_8_")){
-									param_key_label = "_8_";
+							if (StringUtil.isEmpty(priorityLevel)
+									&& (key.contains("_9_") || key.contains("_8_"))) {
+								if(key.contains("_9_")){
+									priorityLevel = "_9_";
+								} else if(key.contains("_8_")){
+									priorityLevel = "_8_";
 								}
-								param_switch = 1;
+								priorityBatch = 1;
 							}
 
 							// This counts every key examined, including ones later dropped for
 							// size.
-							++param_count;
+							++keyCount;
 
 							obj = map.get(key);
 							if (obj != null && obj instanceof String) {
@@ -198,38 +197,38 @@ public final class RecordCache {
 		return result;
 	}
 
-	public final void saveRecord(int param_key_sequence_level, String param_key_content) {
-		if (!StringUtil.isEmpty(param_key_content)) {
-			RecordStore mAdapter = StorageManager.instance.getRecordStore(context);
-			if (mAdapter != null) {
-				mAdapter.reload();
+	public final void saveRecord(int level, String content) {
+		if (!StringUtil.isEmpty(content)) {
+			RecordStore store = StorageManager.instance.getRecordStore(context);
+			if (store != null) {
+				store.reload();
 				// Clamping keeps the level a single digit, which the descending sort and the
 				// "_9_"/"_8_" checks depend on. 12 becomes "Res_9_...".
-				if (param_key_sequence_level < 0) {
-					param_key_sequence_level = 0;
-				} else if (param_key_sequence_level > 9) {
-					param_key_sequence_level = 9;
+				if (level < 0) {
+					level = 0;
+				} else if (level > 9) {
+					level = 9;
 				}
 				String key = String.format("Res_%s_%s_%s",
-						param_key_sequence_level,
+						level,
 						Long.valueOf(System.currentTimeMillis()),
 						random.nextInt(Integer.MAX_VALUE));
-				mAdapter.put(key, param_key_content);
-				mAdapter.commit();
+				store.put(key, content);
+				store.commit();
 			}
 		}
 	}
 
 	public final void deleteBatch(RecordBatch batch) {
-		RecordStore mAdapter = StorageManager.instance.getRecordStore(context);
-		if (batch != null && mAdapter != null) {
-			mAdapter.reload();
+		RecordStore store = StorageManager.instance.getRecordStore(context);
+		if (batch != null && store != null) {
+			store.reload();
 			ArrayList keys = batch.getKeys();
 			if (keys.size() > 0) {
 				for (String p : (ArrayList<String>) keys) {
-					mAdapter.remove(p);
+					store.remove(p);
 				}
-				mAdapter.commit();
+				store.commit();
 			}
 			// Data and keys are dropped once their entries are removed from the store.
 			batch.setData(null);
