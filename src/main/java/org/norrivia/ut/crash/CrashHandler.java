@@ -54,13 +54,13 @@ public final class CrashHandler extends org.norrivia.ut.base.HostComponent imple
 				if (frames != null && frames.length > 0
 						&& frames[0] != null) {
 					String reason = ex.toString();
-					String title_name = "";
+					String stackTrace = "";
 					StringWriter stacktrace_writer = new StringWriter();
 					PrintWriter pw = new PrintWriter(stacktrace_writer);
 					try {
 						t
 								.printStackTrace(pw);
-						title_name = stacktrace_writer
+						stackTrace = stacktrace_writer
 								.toString();
 					} catch (Exception ignored) {
 					} finally {
@@ -72,9 +72,9 @@ public final class CrashHandler extends org.norrivia.ut.base.HostComponent imple
 						} catch (Exception ignored) {
 						}
 					}
-					if(!StringUtil.isEmpty(title_name)){
+					if(!StringUtil.isEmpty(stackTrace)){
 						// Newlines become "++" so the whole trace fits on one line of the event.
-						title_name = title_name.replaceAll("\n","++");
+						stackTrace = stackTrace.replaceAll("\n","++");
 					}
 					// A "}:" after position 0 keeps the trimmed text after it. Otherwise the text
 					// before the first colon is kept, so "java.lang.IllegalStateException: bad"
@@ -91,15 +91,15 @@ public final class CrashHandler extends org.norrivia.ut.base.HostComponent imple
 					}
 					// A trace of exactly 4620 chars is kept whole, and a longer one is cut to 4619
 					// chars before hashing.
-					if (title_name.length() > 4620) {
-						title_name = title_name.substring(0, 4619);
+					if (stackTrace.length() > 4620) {
+						stackTrace = stackTrace.substring(0, 4619);
 					}
-					String md5 = HashUtil.hash(title_name);
+					String md5 = HashUtil.hash(stackTrace);
 					String title = String.format("StackTrace=====>%s",
-							title_name);
+							stackTrace);
 					// Crashes whose trace mentions org.norrivia.ut are logged only as event 6001 and
 					// flagged not to report.
-					if (title_name.contains("org.norrivia.ut")) {
+					if (stackTrace.contains("org.norrivia.ut")) {
 						host.getTracker().commitEvent("Page_CrashHandler",
 								6001, md5, reason, null, title);
 						CrashDecision obj = new CrashDecision();
@@ -148,12 +148,12 @@ public final class CrashHandler extends org.norrivia.ut.base.HostComponent imple
 												"CrashHandler",
 												6002,
 												key,
-												model.title,
+												model.reason,
 												Integer.valueOf(model.count),
 												"StackTrace=====>"
 														+ model.stack);
 							} else {
-								host.getTracker().commitEvent("Page_UTUninit", 2, key, model.title,
+								host.getTracker().commitEvent("Page_UTUninit", 2, key, model.reason,
 										Integer.valueOf(model.count),
 										"StackTrace=====>" + model.stack);
 							}

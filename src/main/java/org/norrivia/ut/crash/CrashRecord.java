@@ -5,12 +5,12 @@ package org.norrivia.ut.crash;
  */
 final class CrashRecord {
 	
-	String title = null;
+	String reason = null;
 	String stack = null;
 	int count = 0;
 	
-	public CrashRecord(String title, String stack) {
-		this.title = title;
+	public CrashRecord(String reason, String stack) {
+		this.reason = reason;
 		this.stack = stack;
 		this.count = 1;
 	}
