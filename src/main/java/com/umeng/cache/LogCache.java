@@ -41,15 +41,15 @@ public class LogCache extends BaseLogCache {
 	/**
 	 * Returns null for null input or for any parse failure, never a partly filled envelope.
 	 */
-	final private static Envelope deserialize(byte[] header) {
+	final private static Envelope deserialize(byte[] bytes) {
 
-		if (header == null)
+		if (bytes == null)
 			return null;
 		Envelope instance = null;
 		try {
 			instance = new Envelope();
 
-			instance.read(new TBinaryProtocol(new TMemoryInputTransport(header)));
+			instance.read(new TBinaryProtocol(new TMemoryInputTransport(bytes)));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -62,28 +62,28 @@ public class LogCache extends BaseLogCache {
 	 * with that key append their events, counters and timers into it, changing that first batch in
 	 * place.
 	 */
-	private static void mergeLogs(HashMap map, List tempDatas) {
-		for (final EventBatch tempDatum : (List<EventBatch>) tempDatas) {
-			final String tempEventId = tempDatum.getAppKey();
-			if (!map.containsKey(tempEventId)) {
-				map.put(tempEventId, tempDatum);
+	private static void mergeLogs(HashMap map, List batches) {
+		for (final EventBatch batch : (List<EventBatch>) batches) {
+			final String appKey = batch.getAppKey();
+			if (!map.containsKey(appKey)) {
+				map.put(appKey, batch);
 				continue;
 			} else {
-				EventBatch tempDatumA = (EventBatch) map.get(tempEventId);
-				if (tempDatumA.isSetEvents() && tempDatum.isSetEvents()) {
-					tempDatumA.getEvents().addAll(tempDatum.events);
-				} else if (tempDatum.isSetEvents()) {
-					tempDatumA.setEvents(tempDatum.events);
+				EventBatch merged = (EventBatch) map.get(appKey);
+				if (merged.isSetEvents() && batch.isSetEvents()) {
+					merged.getEvents().addAll(batch.events);
+				} else if (batch.isSetEvents()) {
+					merged.setEvents(batch.events);
 				}
-				if (tempDatumA.isSetCounters() && tempDatum.isSetCounters()) {
-					tempDatumA.getCounters().addAll(tempDatum.counters);
-				} else if (tempDatum.isSetCounters()) {
-					tempDatumA.setCounters(tempDatum.counters);
+				if (merged.isSetCounters() && batch.isSetCounters()) {
+					merged.getCounters().addAll(batch.counters);
+				} else if (batch.isSetCounters()) {
+					merged.setCounters(batch.counters);
 				}
-				if (tempDatumA.isSetTimers() && tempDatum.isSetTimers()) {
-					tempDatumA.getTimers().addAll(tempDatum.timers);
-				} else if (tempDatum.isSetTimers()) {
-					tempDatumA.setTimers(tempDatum.timers);
+				if (merged.isSetTimers() && batch.isSetTimers()) {
+					merged.getTimers().addAll(batch.timers);
+				} else if (batch.isSetTimers()) {
+					merged.setTimers(batch.timers);
 				}
 			}
 		}
@@ -104,9 +104,9 @@ public class LogCache extends BaseLogCache {
 			length += 1;
 		}
 		if (log.isSetBatches()) {
-			for (final EventBatch datum : (List<EventBatch>) log.getBatches()) {
-				length += datum.getEventsSize() + datum.getCountersSize();
-				length += datum.getTimersSize();
+			for (final EventBatch batch : (List<EventBatch>) log.getBatches()) {
+				length += batch.getEventsSize() + batch.getCountersSize();
+				length += batch.getTimersSize();
 			}
 		}
 		length += log.getSessionsSize();
@@ -134,42 +134,42 @@ public class LogCache extends BaseLogCache {
 	private Envelope mergeCachedLogs() {
 		Envelope localEnvelope = this.drainLogs();
 
-		Envelope temp = null;
+		Envelope stored = null;
 		try {
 			byte[] bytes = CacheStore.readCache();
 			if (bytes == null) {
-				temp = null;
+				stored = null;
 			} else {
-				temp = deserialize(bytes);
+				stored = deserialize(bytes);
 			}
 		} catch (Exception e) { // 读取缓存失败时忽略
 		}
-		if (temp != null) {
+		if (stored != null) {
 			/*
 			 * 合并Envelope
 			 */
-			if (temp.isSetBatches()) { // 合并Datum
+			if (stored.isSetBatches()) { // 合并Datum
 				HashMap map = new HashMap();
-				mergeLogs(map, temp.getBatches());
+				mergeLogs(map, stored.getBatches());
 				if (localEnvelope.isSetBatches()) {
 					mergeLogs(map, localEnvelope.getBatches());
 				}
 				localEnvelope.setBatches(new ArrayList(map.values()));
 			}
-			if (temp.isSetSessions()) {
+			if (stored.isSetSessions()) {
 				if (localEnvelope.isSetSessions()) {
-					localEnvelope.getSessions().addAll(temp.sessions);
+					localEnvelope.getSessions().addAll(stored.sessions);
 				} else {
-					localEnvelope.setSessions(temp.sessions);
+					localEnvelope.setSessions(stored.sessions);
 				}
 			}
-			if (temp.isSetLogEntry()) {
-				localEnvelope.setLogEntry(temp.logEntry);
+			if (stored.isSetLogEntry()) {
+				localEnvelope.setLogEntry(stored.logEntry);
 			}
 			// These three are always taken from the stored copy when one exists.
-			localEnvelope.setHeader(temp.getHeader());
-			localEnvelope.setControl(temp.getControl());
-			localEnvelope.setTracking(temp.getTracking());
+			localEnvelope.setHeader(stored.getHeader());
+			localEnvelope.setControl(stored.getControl());
+			localEnvelope.setTracking(stored.getTracking());
 		}
 		return isEmpty(localEnvelope) ? null : localEnvelope;
 	}
