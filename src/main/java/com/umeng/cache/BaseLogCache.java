@@ -32,8 +32,8 @@ public abstract class BaseLogCache implements LogSink {
 	}
 
 	@Override
-	final public synchronized void addPageView(Session event) {
-		this.logBuffer.addToSessions(event);
+	final public synchronized void addPageView(Session pageView) {
+		this.logBuffer.addToSessions(pageView);
 	}
 
 	final public synchronized void addRecord(LogEntry log) {
@@ -67,11 +67,10 @@ public abstract class BaseLogCache implements LogSink {
 	 * 把event形式的日志合并到log形式的日志中
 	 */
 	final public synchronized Envelope drainLogs() {
-		String str = this.appKey;
 		// The stored key is applied only if the batch has none. The batch is moved only once it
 		// has a key and some content; otherwise it waits for a later drain.
-		if (!eventBuffer.isSetAppKey() && str != null) {
-			eventBuffer.setAppKey(str);
+		if (!eventBuffer.isSetAppKey() && appKey != null) {
+			eventBuffer.setAppKey(appKey);
 		}
 		if (eventBuffer.isSetAppKey()
 				&& (eventBuffer.isSetEvents() || eventBuffer.isSetCounters() || eventBuffer.isSetTimers())) {

@@ -43,13 +43,13 @@ public final class CacheManager {
 
 	/**
 	 * 每页面统计，更新下pageview状态
-	 * @param event
+	 * @param pageView
 	 */
-	public void addPageView(Session event) {
-		if (event != null) {
-			cache.addPageView(event);
+	public void addPageView(Session pageView) {
+		if (pageView != null) {
+			cache.addPageView(pageView);
 		}
-		// Queued even when the event is null.
+		// Queued even when the page view is null.
 		BackgroundExecutor.execute(new AddPageViewTask(this));
 	}
 

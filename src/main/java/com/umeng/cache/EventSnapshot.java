@@ -17,8 +17,8 @@ public final class EventSnapshot {
 	private SnapshotStore snapshotStore;
 
 	public EventSnapshot(Context context) {
-		// The store is opened under the same name as snapshotName. Snapshots start disabled.
-		snapshotStore = SnapshotStore.getInstance(context, "umeng_event_snapshot");
+		// Snapshots start disabled.
+		snapshotStore = SnapshotStore.getInstance(context, snapshotName);
 	}
 
 	public final void setEnabled(boolean enabled) {

@@ -9,8 +9,8 @@ public final class SizeUploadPolicy extends UploadPolicy{
 	private final int threshold;
 	private BaseLogCache cache;
 
-	public SizeUploadPolicy(BaseLogCache cache, int hints) {
-		this.threshold = hints;
+	public SizeUploadPolicy(BaseLogCache cache, int threshold) {
+		this.threshold = threshold;
 		this.cache = cache;
 	}
 
