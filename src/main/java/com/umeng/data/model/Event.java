@@ -14,12 +14,12 @@ import org.apache.thrift.scheme.StandardScheme;
 import org.apache.thrift.scheme.TupleScheme;
 
 /**
- * Four optional fields, named in ProfileField: kind (gender), ts (age), id and source.
+ * Four optional fields, named in ProfileField: kind (gender), age, id and source.
  */
 public class Event implements TBase<Event, ProfileField> {
   static final TStruct STRUCT_DESC = new TStruct("Event");
   static final TField KIND_FIELD_DESC = new TField("gender", TType.I32, (short)1);
-  static final TField TS_FIELD_DESC = new TField("age", TType.I32, (short)2);
+  static final TField AGE_FIELD_DESC = new TField("age", TType.I32, (short)2);
   static final TField ID_FIELD_DESC = new TField("id", TType.STRING, (short)3);
   static final TField SOURCE_FIELD_DESC = new TField("source", TType.STRING, (short)4);
 
@@ -30,21 +30,21 @@ public class Event implements TBase<Event, ProfileField> {
   }
 
   EventKind kind;
-  int ts;
+  int age;
   String id;
   String source;
-  private boolean tsIsSet;
+  private boolean ageIsSet;
 
   public boolean isSetKind() {
     return kind != null;
   }
 
-  public boolean isSetTs() {
-    return tsIsSet;
+  public boolean isSetAge() {
+    return ageIsSet;
   }
 
-  void markTsSet() {
-    tsIsSet = true;
+  void markAgeSet() {
+    ageIsSet = true;
   }
 
   public boolean isSetId() {
@@ -62,14 +62,14 @@ public class Event implements TBase<Event, ProfileField> {
 
   @Override
   public boolean isSet(ProfileField field) {
-    return field == ProfileField.AGE ? tsIsSet : getFieldValue(field) != null;
+    return field == ProfileField.AGE ? ageIsSet : getFieldValue(field) != null;
   }
 
   @Override
   public Object getFieldValue(ProfileField field) {
     switch (field) {
     case GENDER: return kind;
-    case AGE: return Integer.valueOf(ts);
+    case AGE: return Integer.valueOf(age);
     case ID: return id;
     default: return source;
     }
@@ -79,7 +79,7 @@ public class Event implements TBase<Event, ProfileField> {
   public void setFieldValue(ProfileField field, Object value) {
     switch (field) {
     case GENDER: kind = (EventKind) value; break;
-    case AGE: tsIsSet = value != null; ts = tsIsSet ? (Integer) value : 0; break;
+    case AGE: ageIsSet = value != null; age = ageIsSet ? (Integer) value : 0; break;
     case ID: id = (String) value; break;
     default: source = (String) value;
     }
@@ -93,8 +93,8 @@ public class Event implements TBase<Event, ProfileField> {
   @Override
   public void clear() {
     kind = null;
-    ts = 0;
-    tsIsSet = false;
+    age = 0;
+    ageIsSet = false;
     id = null;
     source = null;
   }

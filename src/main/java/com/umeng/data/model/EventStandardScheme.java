@@ -22,9 +22,9 @@ final class EventStandardScheme extends StandardScheme {
       // The enum is sent as its integer value.
       prot.writeI32(event.kind.getValue());
     }
-    if (event.isSetTs()) {
-      prot.writeFieldBegin(Event.TS_FIELD_DESC);
-      prot.writeI32(event.ts);
+    if (event.isSetAge()) {
+      prot.writeFieldBegin(Event.AGE_FIELD_DESC);
+      prot.writeI32(event.age);
     }
     if ((event.id != null) && (event.isSetId())) {
       prot.writeFieldBegin(Event.ID_FIELD_DESC);
@@ -60,9 +60,9 @@ final class EventStandardScheme extends StandardScheme {
         break;
       case 2:
         if (schemeField.type == TType.I32) {
-          event.ts = prot.readI32();
-          // ts is a primitive, so its presence has to be marked explicitly.
-          event.markTsSet();
+          event.age = prot.readI32();
+          // age is a primitive, so its presence has to be marked explicitly.
+          event.markAgeSet();
         } else {
           TProtocolUtil.skip(prot, schemeField.type);
         }

@@ -22,7 +22,7 @@ final class EventTupleScheme extends TupleScheme {
     BitSet optionals = new BitSet();
     if (event.isSetKind())
       optionals.set(0);
-    if (event.isSetTs())
+    if (event.isSetAge())
       optionals.set(1);
     if (event.isSetId())
       optionals.set(2);
@@ -34,9 +34,9 @@ final class EventTupleScheme extends TupleScheme {
     {
       oprot.writeI32(event.kind.getValue());
     }
-    if (event.isSetTs())
+    if (event.isSetAge())
     {
-      oprot.writeI32(event.ts);
+      oprot.writeI32(event.age);
     }
     if (event.isSetId())
     {
@@ -60,8 +60,8 @@ final class EventTupleScheme extends TupleScheme {
     }
     if (incoming.get(1))
     {
-      event.ts = iprot.readI32();
-      event.markTsSet();
+      event.age = iprot.readI32();
+      event.markAgeSet();
     }
     if (incoming.get(2))
     {

@@ -52,8 +52,8 @@ public class ModelSchemesTest {
     private static Event event() {
         Event event = new Event();
         event.kind = EventKind.FEMALE;
-        event.ts = 31;
-        event.markTsSet();
+        event.age = 31;
+        event.markAgeSet();
         event.id = "e1";
         return event;
     }
@@ -148,7 +148,7 @@ public class ModelSchemesTest {
         new TDeserializer(new TBinaryProtocol.Factory()).deserialize(event, end(prot, buffer));
 
         assertEquals("web", event.source);
-        assertFalse(event.isSetTs());
+        assertFalse(event.isSetAge());
         assertFalse(event.isSetKind());
         assertFalse(event.isSetId());
     }
